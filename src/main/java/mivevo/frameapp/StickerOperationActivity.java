@@ -174,6 +174,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         Log.d("loggingMyStkerPosition", "height: "+bitmap.getHeight()+" width: "+bitmap.getWidth());
 
         mainmageview.setImageBitmap(bitmap);
+        adjustResultSize();
 
         stickerLayout.setVisibility(View.VISIBLE);
 
@@ -389,6 +390,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 });
                 break;
 
+            case R.id.done:
             case R.id.stickdone:
                 // Every sticker is deselected before capture, so none is drawn in its selected
                 // state.
@@ -1519,16 +1521,17 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         if (stickerPath.split("/")[1].equals(getString(R.string.assets_necklace))|| stickerPath.split("/")[1].equals(getString(R.string.assets_mangalsutra))) {
             // Width is two thirds of the face width, and height keeps the sticker bitmap's aspect
             // ratio. For a 300x360 face at (100, 200) and a 600x300 bitmap: width 200, height
-            // 200*300/600 = 100, top 360*1.25+200 = 650, left 300/6+100 = 150. That leaves a sixth
-            // of the face width on each side.
+            // 200*300/600 = 100, top 360*1.25+200 = 650, left 300/6+100 = 150, all in the image's
+            // pixels and scaled to the view's below. That leaves a sixth of the face width on each
+            // side.
             stickerView.layoutParams.width = (int) (face.getWidth() * 2 / 3f);
             // The cast happens before the division by the bitmap width, so integer division rounds
             // the height down.
             stickerView.layoutParams.height = (int) ((face.getWidth() / 3f) * 2 * bitmap.getHeight()) / bitmap.getWidth();
             stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
 
-            int top = (int) ((face.getHeight() * 1.25f) + y);
-            int left = (int) ((face.getWidth() / 6f) + x);
+            int top = (int) (backgroundLayout.getHeight() * ((face.getHeight() * 1.25f) + y) / canvas.getHeight());
+            int left = (int) (backgroundLayout.getWidth() * ((face.getWidth() / 6f) + x) / canvas.getWidth());
             int height = (backgroundLayout.getHeight() * stickerView.layoutParams.height) / canvas.getHeight();
             int width = (backgroundLayout.getWidth() * stickerView.layoutParams.width) / canvas.getWidth();
             stickerView.setPosition(top, left, height, width);
@@ -1542,8 +1545,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             stickerView.layoutParams.height = (int) ((face.getWidth() / 4f) * bitmap.getHeight()) / bitmap.getWidth();
             stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
 
-            int top = (int) ((face.getHeight() / 8f) + y);
-            int left = (int) ((face.getWidth() / 3f) + x);
+            int top = (int) (backgroundLayout.getHeight() * ((face.getHeight() / 8f) + y) / canvas.getHeight());
+            int left = (int) (backgroundLayout.getWidth() * ((face.getWidth() / 3f) + x) / canvas.getWidth());
             int height = (backgroundLayout.getHeight() * stickerView.layoutParams.height) / canvas.getHeight();
             int width = (backgroundLayout.getWidth() * stickerView.layoutParams.width) / canvas.getWidth();
             stickerView.setPosition(top, left, height, width);
@@ -1559,8 +1562,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 stickerView.layoutParams.height = (int) ((face.getWidth() / 10f) * bitmap.getHeight()) / bitmap.getWidth();
                 stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
 
-                int top = (int) (y + (face.getHeight() / 1.2));
-                int left = (int) x;
+                int top = (int) (backgroundLayout.getHeight() * (y + (face.getHeight() / 1.2)) / canvas.getHeight());
+                int left = (int) (backgroundLayout.getWidth() * x / canvas.getWidth());
                 int height = (backgroundLayout.getHeight() * stickerView.layoutParams.height) / canvas.getHeight();
                 int width = (backgroundLayout.getWidth() * stickerView.layoutParams.width) / canvas.getWidth();
                 stickerView.changeStickerBitmap(bitmap);
@@ -1572,8 +1575,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 stickerView.layoutParams.height = (int) ((face.getWidth() / 10f) * bitmap.getHeight()) / bitmap.getWidth();
                 stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
 
-                int top = (int) (y + (face.getHeight() / 1.2));
-                int left = (int) (x + (face.getWidth() / 1.2));
+                int top = (int) (backgroundLayout.getHeight() * (y + (face.getHeight() / 1.2)) / canvas.getHeight());
+                int left = (int) (backgroundLayout.getWidth() * (x + (face.getWidth() / 1.2)) / canvas.getWidth());
                 int height = (backgroundLayout.getHeight() * stickerView.layoutParams.height) / canvas.getHeight();
                 int width = (backgroundLayout.getWidth() * stickerView.layoutParams.width) / canvas.getWidth();
                 stickerView.changeStickerBitmap(bitmap);

@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** Photos that the tests make, and running the app's background work to its end. */
 class Fixture {
@@ -35,9 +38,9 @@ class Fixture {
     /** Runs background tasks and the main looper until neither has anything left. */
     static void settle() {
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (executor.runAll() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** A blue photo with a skin-coloured oval for each {left, top, width, height} given. */
@@ -69,6 +72,24 @@ class Fixture {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Taps a tool's button in the editor and starts the tool with the intent that it sent. */
+    static <T extends Activity> T openTool(Activity editor, int button, Class<T> type) {
+        click(editor, button);
+        T tool = Robolectric.buildActivity(type, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+        return tool;
+    }
+
+    /** Hands the finished tool's result back to the editor. */
+    static void returnResult(Activity editor, Activity tool) {
+        shadowOf(editor).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
+        settle();
+    }
+
+    static Bitmap shown(Activity activity, int imageView) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(imageView)).getDrawable()).getBitmap();
     }
 
     static void click(Activity activity, int id) {

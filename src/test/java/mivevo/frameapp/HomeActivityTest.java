@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import mivevo.frameapp.Utils.JewelleryApplication;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,18 @@ public class HomeActivityTest {
         RecyclerView moreApps = home.findViewById(R.id.moreApps);
         assertEquals(3, moreApps.getChildCount());
         assertEquals("Beauty Camera", ((TextView) moreApps.getChildAt(0).findViewById(R.id.appName)).getText().toString());
+    }
+
+    @Test
+    public void aMoreAppsRowOpensItsStoreLinkAndAJsonWithoutListShowsNone() throws Exception {
+        Activity home = launch();
+        RecyclerView moreApps = home.findViewById(R.id.moreApps);
+        moreApps.getChildAt(1).findViewById(R.id.card_view).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.parse(home.getString(R.string.menu_share_link) + "mivevo.collage"), open.getData());
+
+        assertEquals(0, new AdViewAdapter(home, new JSONObject("{\"url\": \"x\"}")).getItemCount());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -195,6 +197,39 @@ public class StickerOperationActivityTest {
         assertEquals(Arrays.asList(first), placed());
         Fixture.click(stickers, R.id.flipHorizontal);
         assertEquals(-1, image(first).getScaleX(), 0);
+    }
+
+    private void touch(int action, View over, float dx, float dy) {
+        int[] at = new int[2];
+        over.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        stickers.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                at[0] + over.getWidth() / 2f + dx, at[1] + over.getHeight() / 2f + dy, 0));
+        Fixture.settle();
+    }
+
+    @Test
+    public void aStickerIsDraggedOrTappedAndTouchesBesideItReachThePhoto() throws Exception {
+        tap("piercing", 0);
+        ImageSticker sticker = placed().get(0);
+        View delete = sticker.layGroup.getChildAt(2);
+        touch(MotionEvent.ACTION_DOWN, sticker.layGroup, 0, sticker.layGroup.getHeight() * 2);
+        assertEquals(View.GONE, delete.getVisibility());
+        touch(MotionEvent.ACTION_UP, sticker.layGroup, 0, sticker.layGroup.getHeight() * 2);
+
+        sticker.disableAll();
+        touch(MotionEvent.ACTION_DOWN, sticker.layGroup, 0, 0);
+        touch(MotionEvent.ACTION_UP, sticker.layGroup, 0, 0);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        int left = sticker.layGroup.getLeft(), top = sticker.layGroup.getTop();
+        sticker.disableAll();
+        touch(MotionEvent.ACTION_DOWN, sticker.layGroup, 0, 0);
+        touch(MotionEvent.ACTION_MOVE, sticker.layGroup, 30, 20);
+        touch(MotionEvent.ACTION_UP, sticker.layGroup, 0, 0);
+        assertEquals(left + 30, sticker.layGroup.getLeft());
+        assertEquals(top + 20, sticker.layGroup.getTop());
+        assertEquals(View.GONE, delete.getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -143,7 +144,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Writes a PNG into the app-private "Images" directory, named "snap_crop" plus the current
-     * milliseconds plus Const.fileExt.
+     * milliseconds plus Const.fileExt. Returns null when it can't be written.
      */
     public static Uri saveImageToInternalStorage(Context context, Bitmap bitmapImage) {
         String image_name = "crop" + System.currentTimeMillis();
@@ -151,15 +152,13 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         File directory = cw.getDir("Images", Context.MODE_PRIVATE);
         File mypath = new File(directory, "snap_" + image_name + Const.fileExt);
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(mypath);
+        try (FileOutputStream fos = new FileOutputStream(mypath)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The path is parsed without a scheme, so toString() on the returned Uri gives the plain
@@ -227,7 +226,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 croppedBitmap =ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(croppedBitmap);
                 // This is set on the worker thread and read in onPostExecute; AsyncTask makes the
                 // write visible on the UI thread.
-                savedImagePath = saveImageToInternalStorage(getApplicationContext(), croppedBitmap).toString();
+                Uri saved = saveImageToInternalStorage(getApplicationContext(), croppedBitmap);
+                savedImagePath = saved != null ? saved.toString() : null;
 
 
                 return null;
@@ -247,6 +247,10 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 super.onPostExecute(aVoid);
 
                 CDialog.hideLoading();
+                if (savedImagePath == null) {
+                    Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("myResult", savedImagePath);
                 setResult(RESULT_OK, returnIntent);

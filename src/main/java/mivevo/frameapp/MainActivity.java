@@ -205,9 +205,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 adLayout.animate().translationY(0);
 
                 // The filtered preview on screen becomes the committed bitmap. It is saved as a
-                // new undo step, and the redo stack is left as it is.
+                // new undo step, which ends the redo history.
                 bitmap = ((BitmapDrawable) mainmageview.getDrawable()).getBitmap();
                 mUndoPaths.push(saveImageToInternalStorage(getApplicationContext(), bitmap));
+                mRedoPaths.clear();
                 mainmageview.setImageBitmap(bitmap);
                 bottomBarLayout.setVisibility(View.VISIBLE);
                 bottomBarLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
@@ -261,16 +262,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.rel_save:
                 if(bottomMenuLayout.getVisibility()==View.VISIBLE){
-                    bottomMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.scal_down));
-                    bottomMenuLayout.setVisibility(View.GONE);
-                    bottomBarLayout.setVisibility(View.VISIBLE);
-                    bottomBarLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.scal_up));
+                    closeIt();
                 }else {
                     disableall();
                     backgroundlayout.invalidate();
                     // The saved copy goes to a public folder named after the app, as an 80-quality
                     // JPEG, taken from the image view's current drawable.
                     File tempDir = createDirectoryAndSaveFile(((BitmapDrawable)mainmageview.getDrawable()).getBitmap());
+                    if (tempDir == null) {
+                        Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     MediaScannerConnection.scanFile(this, new String[] {String.valueOf(tempDir.getAbsolutePath())}, null, null);
                     // On API 19 and above the file is scanned twice: once through
                     // MediaScannerConnection and once through the scan broadcast. Older versions
@@ -368,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * Request codes: 1 is the gallery picker, 1010 smoothing, 1111 crop and 2222 stickers. Each
-     * successful result pushes its path as a new undo step.
+     * successful result pushes its path as a new undo step, which ends the redo history.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -381,6 +383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mainmageview.setImageBitmap(bitmap);
                     Const.selection = 0;
                     mUndoPaths.push(saveImageToInternalStorage(getApplicationContext(), bitmap));
+                    mRedoPaths.clear();
                     // Stored face data is cleared whenever a new picture replaces the current one.
                     if (Const.facesArray != null) {
                         Const.facesArray.clear();
@@ -402,6 +405,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Log.d("checkandtest1111",""+bitmap);
                 mainmageview.setImageBitmap(bitmap);
                 mUndoPaths.push(myResult); ;
+                mRedoPaths.clear();
                 Log.d("undoooooooooo","1010"+ mUndoPaths.size() + "\n" +myResult);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -411,6 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String path= data.getStringExtra("myResult");
             bitmap=BitmapFactory.decodeFile(path);
             mUndoPaths.push(path); ;
+            mRedoPaths.clear();
             Log.d("undoooooooooo","1111"+ mUndoPaths.size() + "\n" +path);
             mainmageview.setImageBitmap(bitmap);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -421,6 +426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String path = data.getStringExtra("myResult22");
             bitmap = BitmapFactory.decodeFile(path);
             mUndoPaths.push(path);
+            mRedoPaths.clear();
             Log.d("undoooooooooo","2222"+ mUndoPaths.size() + "\n" +path);
 
             mainmageview.setImageBitmap(bitmap);
@@ -585,19 +591,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             direct.mkdirs();
         }
         // The name uses a random int, which can be negative, e.g. "Img-12345". If a file with that
-        // name already exists, it is deleted and overwritten.
+        // name already exists, it is deleted and overwritten. Null when it can't be written.
         long timeSnap = new Random().nextInt();
         File file = new File(direct, "Img" + timeSnap + Const.fileExt);
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             imageToSave.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -631,9 +636,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static Bitmap getbitmapfromsticker(Context context, String gridNames) {
         Bitmap getStickerBitmap = null;
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
-        try {
-            istr = assetManager.open(gridNames);
+        try (InputStream istr = assetManager.open(gridNames)) {
             getStickerBitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();

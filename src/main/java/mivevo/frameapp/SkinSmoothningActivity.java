@@ -175,8 +175,9 @@ public class SkinSmoothningActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap on a background task and returns the path at once, before the file exists.
-     * The dialog is hidden and the activity finishes only after the write. The file lands in the
-     * private "Images" directory, which StartCropActivity.deleteAllFile empties.
+     * The dialog is hidden and the activity finishes only after the write, or stays with a toast
+     * when the write failed. The file lands in the private "Images" directory, which
+     * StartCropActivity.deleteAllFile empties.
      */
     @SuppressLint("StaticFieldLeak")
     public String saveImageToInternalStorage(Context context, final Bitmap bitmap) {
@@ -185,7 +186,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         File directory = cw.getDir("Images", Context.MODE_PRIVATE);
         final File file = new File(directory, "snap_" + name + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
-
+            boolean saved;
 
             @Override
             protected void onPreExecute() {
@@ -207,9 +208,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
 
             protected Void saveToFile(Void... params) {
 
-                OutputStream outStream = null;
-                try {
-                    outStream = new FileOutputStream(file);
+                try (OutputStream outStream = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality argument has no effect. The bytes are PNG
                     // whatever Const.fileExt says.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -217,10 +216,8 @@ public class SkinSmoothningActivity extends AppCompatActivity {
 
 
                     outStream.flush();
-                    outStream.close();
+                    saved = true;
                 } catch (IOException e) {
-                    // A failed write is only logged. The result intent below still carries the
-                    // path.
                     e.printStackTrace();
 
                 }
@@ -231,6 +228,10 @@ public class SkinSmoothningActivity extends AppCompatActivity {
             protected void onSaveDone(Void result) {
                 super.onPostExecute(result);
                 CDialog.hideLoading();
+                if (!saved) {
+                    Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("myResult", file.getAbsolutePath());
                 setResult(RESULT_OK, returnIntent);

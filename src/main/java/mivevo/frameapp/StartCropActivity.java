@@ -106,21 +106,18 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Synchronous save under the name "snap_crop<millis>". On IOException the path is still
-     * returned, though the file may be absent or partial.
+     * Synchronous save under the name "snap_crop<millis>". On IOException null is returned.
      */
     public static Uri saveImageToInternalStorage(Context context, Bitmap bitmap) {
         String name = "crop" + System.currentTimeMillis();
         File directory = new ContextWrapper(context).getDir("Images", Context.MODE_PRIVATE);
         File file = new File(directory, "snap_" + name + Const.fileExt);
-        OutputStream outStream;
-        try {
-            outStream = new FileOutputStream(file);
+        try (OutputStream outStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // The path has no scheme, so toString() on this Uri gives back the plain path.
         return Uri.parse(file.getAbsolutePath());
@@ -161,13 +158,18 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
                 bitmap = ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(bitmap);
                 // Set in the background and read in onPostExecute, which AsyncTask runs after
                 // doInBackground completes.
-                savedImagePath = saveImageToInternalStorage(getApplicationContext(), bitmap).toString();
+                Uri saved = saveImageToInternalStorage(getApplicationContext(), bitmap);
+                savedImagePath = saved != null ? saved.toString() : null;
                 return null;
             }
 
             protected void onCropDone(Void image) {
                 super.onPostExecute(image);
                 CDialog.hideLoading();
+                if (savedImagePath == null) {
+                    Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(StartCropActivity.this, MainActivity.class);
                 intent.putExtra("picture", savedImagePath);
                 startActivity(intent);

@@ -68,7 +68,6 @@ import dmax.dialog.SpotsDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Screen that places asset stickers on the image passed in "imagePath", positions face stickers by
@@ -345,8 +344,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 hairstyleAdapter.notifyDataSetChanged();
                 colorRecyclerView.scrollToPosition(colorAdapter.getColorAdapterPosition());
 
-                int fvpAdd = categoryLayoutManager.findFirstVisibleItemPosition();
-                int lvpAdd = categoryLayoutManager.findLastVisibleItemPosition();
+                int fvpAdd = hairLayoutManager.findFirstVisibleItemPosition();
+                int lvpAdd = hairLayoutManager.findLastVisibleItemPosition();
                 int vpAdd = hairstyleAdapter.getHairstyleAdapterPosition();
 
                 Log.d("mypositionssss", "add:fvp , lvp, vp: " + fvpAdd + "," + lvpAdd + "," + vpAdd);
@@ -690,15 +689,10 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(itemWidth, -1);
             holder.categoryLayout.setLayoutParams(layoutParam);
 
-            InputStream ims = null;
-            try {
-                // Icons come from categoryFolders at the same index as the names from
-                // symbolFolders, so the two lists are paired by position.
-                ims = getAssets().open("stickerCategory/"+categoryFolders[position]+"/unselected.png");
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            holder.categoryImage.setImageBitmap(BitmapFactory.decodeStream(ims));
+            // Icons come from categoryFolders at the same index as the names from
+            // symbolFolders, so the two lists are paired by position.
+            holder.categoryImage.setImageBitmap(MainActivity.getbitmapfromsticker(StickerOperationActivity.this,
+                    "stickerCategory/"+categoryFolders[position]+"/unselected.png"));
             holder.categoryCard.setCardBackgroundColor(ContextCompat.getColor(StickerOperationActivity.this, R.color.white));
             // Only the selected category gets the darker card.
             if(position == selectedCategory){
@@ -1193,7 +1187,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
      * Writes the image as a lossless PNG into the app-private "Images" directory, named
      * snap_sop<millis> plus Const.fileExt. The path is returned before the write finishes. After
      * the write, the path is set as the result under "myResult22", the activity finishes and the
-     * interstitial counter advances.
+     * interstitial counter advances; a failed write only shows a toast.
      */
     @SuppressLint("StaticFieldLeak")
     public String saveImageToInternalStorage(final Context context, final Bitmap image) {
@@ -1204,6 +1198,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         path = cw.getDir("Images", Context.MODE_PRIVATE);
         file = new File(path, "snap_" + name + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
+            boolean saved;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -1212,14 +1208,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
             @Override
             protected Void doInBackground(Void... voids) {
-                FileOutputStream stream;
-
-                try {
-                    stream = new FileOutputStream(file);
+                try (FileOutputStream stream = new FileOutputStream(file)) {
                     image.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     Log.d("V1_Original : ", " : " + file.getAbsolutePath());
                     stream.flush();
-                    stream.close();
+                    saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1230,6 +1223,10 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 CDialog.hideLoading();
+                if (!saved) {
+                    Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("myResult22", file.getAbsolutePath());
                 setResult(Activity.RESULT_OK, resultIntent);
@@ -1449,6 +1446,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             protected void onPostExecute(SparseArray<Face> faces) {
                 super.onPostExecute(faces);
                 alertDialog.dismiss();
+                faceDetector.release();
                 disableall();
                 // Found faces are cloned into the shared cache for later picks. With no faces the
                 // cache is cleared, so the next face sticker runs detection again. This sticker is

@@ -3,6 +3,7 @@ package mivevo.frameapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,6 +58,12 @@ class Fixture {
             }
         }
         return bitmap;
+    }
+
+    /** Makes the app's private "Images" folder a plain file, so that no save into it can be written. */
+    static void blockImages() throws IOException {
+        File images = RuntimeEnvironment.getApplication().getDir("Images", Context.MODE_PRIVATE);
+        if (!images.delete() || !images.createNewFile()) throw new IOException("Images stays a folder");
     }
 
     static String save(Bitmap bitmap, String name) throws IOException {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,11 +78,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void closeBackAndExitDiscardTheFilter() {
+    public void closeBackExitAndSaveDiscardTheFilter() {
         Runnable[] discards = {
                 () -> Fixture.click(main, R.id.filterClose),
                 () -> main.onBackPressed(),
-                () -> Fixture.click(main, R.id.exit)};
+                () -> Fixture.click(main, R.id.exit),
+                () -> Fixture.click(main, R.id.rel_save)};
         for (Runnable discard : discards) {
             Fixture.click(main, R.id.rel_btn_filter);
             tapFilter(INVERT);
@@ -89,6 +91,7 @@ public class MainActivityTest {
             Fixture.settle();
             assertEquals(View.GONE, main.findViewById(R.id.bottmomlayout).getVisibility());
             assertEquals(Fixture.GROUND, Fixture.shown(main, R.id.mainimgeviw).getPixel(5, 5));
+            assertEquals(0, Const.selection);
             assertFalse(main.isFinishing());
         }
         assertEquals(R.drawable.undo_u, icon(R.id.imageUNDO));
@@ -109,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void undoAndRedoMoveBetweenTheSteps() {
+    public void undoAndRedoMoveBetweenTheStepsAndANewStepEndsRedo() {
         Fixture.click(main, R.id.unDo);
         assertEquals(Fixture.GROUND, Fixture.shown(main, R.id.mainimgeviw).getPixel(5, 5));
         assertEquals(R.drawable.redo_u, icon(R.id.imageREDO));
@@ -130,6 +133,13 @@ public class MainActivityTest {
         assertEquals(R.drawable.redo_u, icon(R.id.imageREDO));
         Fixture.click(main, R.id.reDo);
         assertEquals(INVERTED, Fixture.shown(main, R.id.mainimgeviw).getPixel(5, 5));
+
+        Fixture.click(main, R.id.unDo);
+        Fixture.click(main, R.id.rel_btn_filter);
+        Fixture.click(main, R.id.filterDone);
+        assertEquals(R.drawable.redo_u, icon(R.id.imageREDO));
+        Fixture.click(main, R.id.reDo);
+        assertEquals(Fixture.GROUND, Fixture.shown(main, R.id.mainimgeviw).getPixel(5, 5));
     }
 
     @Test
@@ -189,6 +199,15 @@ public class MainActivityTest {
 
         Saveimageview view = Robolectric.buildActivity(Saveimageview.class, show).setup().get();
         assertEquals(40, Fixture.shown(view, R.id.savedImage).getWidth());
+    }
+
+    @Test
+    public void aSaveThatCantBeWrittenSaysSoAndOpensNothing() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+        Fixture.click(main, R.id.rel_save);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package mivevo.frameapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinSmoothningActivityTest {
@@ -66,6 +68,16 @@ public class SkinSmoothningActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(smoothing).getResultCode());
         Fixture.returnResult(main, smoothing);
         assertEquals(whitened, Fixture.shown(main, R.id.mainimgeviw).getPixel(10, 10));
+    }
+
+    @Test
+    public void aResultThatCantBeWrittenIsNotReturned() throws Exception {
+        SkinSmoothningActivity smoothing = Fixture.openTool(main, R.id.rel_btn_smoothning, SkinSmoothningActivity.class);
+        release(smoothing.findViewById(R.id.smoothingBar), 50);
+        Fixture.blockImages();
+        Fixture.click(smoothing, R.id.done);
+        assertFalse(smoothing.isFinishing());
+        assertEquals(smoothing.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

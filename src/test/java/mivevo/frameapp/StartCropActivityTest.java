@@ -1,6 +1,8 @@
 package mivevo.frameapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,17 @@ public class StartCropActivityTest {
         assertEquals(40, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(19, 0));
         assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void aCropThatCantBeWrittenStaysOnTheScreen() throws Exception {
+        String path = Fixture.save(Fixture.photo(40, 20), "pick.png");
+        StartCropActivity crop = Fixture.start(StartCropActivity.class, "picture", Uri.fromFile(new File(path)).toString());
+        Fixture.blockImages();
+        Fixture.click(crop, R.id.rel_save);
+        assertNull(shadowOf(crop).getNextStartedActivity());
+        assertEquals(crop.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
     }
 
     @Test

@@ -47,6 +47,10 @@ public class FaceDetector {
         return faces;
     }
 
+    /** Holds nothing native here, so there is nothing to free. */
+    public void release() {
+    }
+
     /** The usual RGB rule for skin in daylight. */
     private static boolean isSkin(int c) {
         int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;

@@ -66,7 +66,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
         adView = findViewById(R.id.adView);
         adView.setHeight(Const.dpToPx(60));
-        adView.setNativeAdLoader(GoogleNativeAdManager.getInstacenative().getNativeAd3(),true);
+        adView.setNativeAdLoader(GoogleNativeAdManager.getInstance().getNativeAd3(),true);
         adView.show();
 
         progressBar = (ProgressBar) findViewById(R.id.progresbar);
@@ -223,7 +223,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 Bitmap croppedBitmap = mCropView.getCroppedBitmap();
-                croppedBitmap =ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(croppedBitmap);
+                croppedBitmap =ImageUtils.getInstance(getApplicationContext()).getScaledBitmap(croppedBitmap);
                 // This is set on the worker thread and read in onPostExecute; AsyncTask makes the
                 // write visible on the UI thread.
                 Uri saved = saveImageToInternalStorage(getApplicationContext(), croppedBitmap);

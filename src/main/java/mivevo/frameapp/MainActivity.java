@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             final Uri uri = data.getData();
             if (uri != null) {
                 try {
-                    bitmap = ImageUtils.getInstant(getApplicationContext()).getScaledAndCompressedBitmap(uri);
+                    bitmap = ImageUtils.getInstance(getApplicationContext()).getScaledAndCompressedBitmap(uri);
                     mainmageview.setImageBitmap(bitmap);
                     Const.selection = 0;
                     mUndoPaths.push(saveImageToInternalStorage(getApplicationContext(), bitmap));

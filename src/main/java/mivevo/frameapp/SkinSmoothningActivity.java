@@ -57,7 +57,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         setContentView(R.layout.act_skin_smoothing);
         nativeAdView = findViewById(R.id.adView);
         nativeAdView.setHeight(Const.dpToPx(60));
-        nativeAdView.setNativeAdLoader(GoogleNativeAdManager.getInstacenative().getNativeAd2(), true);
+        nativeAdView.setNativeAdLoader(GoogleNativeAdManager.getInstance().getNativeAd2(), true);
         nativeAdView.show();
         findViews();
 

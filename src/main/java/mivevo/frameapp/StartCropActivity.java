@@ -85,7 +85,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
 
     private Bitmap loadImageFromStorage(Uri path)throws IOException, IllegalArgumentException {
 
-        return ImageUtils.getInstant(getApplicationContext()).getCompressedBitmap(path);
+        return ImageUtils.getInstance(getApplicationContext()).getCompressedBitmap(path);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
             protected Void cropAndSave(Void... image) {
                 // Cropping and scaling run off the main thread. Only the scaled bitmap is written.
                 Bitmap bitmap = mCropView.getCroppedBitmap();
-                bitmap = ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(bitmap);
+                bitmap = ImageUtils.getInstance(getApplicationContext()).getScaledBitmap(bitmap);
                 // Set in the background and read in onPostExecute, which AsyncTask runs after
                 // doInBackground completes.
                 Uri saved = saveImageToInternalStorage(getApplicationContext(), bitmap);

@@ -139,7 +139,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
         adView = findViewById(R.id.adView);
         adView.setHeight(Const.dpToPx(60));
-        adView.setNativeAdLoader(GoogleNativeAdManager.getInstacenative().getNativeAd4(), true);
+        adView.setNativeAdLoader(GoogleNativeAdManager.getInstance().getNativeAd4(), true);
         adView.show();
 
         selectedCategory = 0;

@@ -19,7 +19,7 @@ public class ImageUtils {
         this.context = context.getApplicationContext();
     }
 
-    public static ImageUtils getInstant(Context context) {
+    public static ImageUtils getInstance(Context context) {
         if (instance == null) {
             instance = new ImageUtils(context);
         }

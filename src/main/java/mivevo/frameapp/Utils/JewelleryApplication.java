@@ -33,7 +33,7 @@ public class JewelleryApplication extends Application {
         });
         // Starts right after initialize is requested, without waiting for the completion callback,
         // which is empty.
-        GoogleNativeAdManager.getInstacenative().loadAd(this);
+        GoogleNativeAdManager.getInstance().loadAd(this);
     }
     public static Context getContext(){
         return app.getApplicationContext();

@@ -15,7 +15,7 @@ public class GoogleNativeAdManager {
     private static GoogleNativeAdManager instance;
     private final UnifiedNativeAd[] nativeAds = new UnifiedNativeAd[5];
 
-    public static GoogleNativeAdManager getInstacenative() {
+    public static GoogleNativeAdManager getInstance() {
         if (instance == null) {
             instance = new GoogleNativeAdManager();
         }

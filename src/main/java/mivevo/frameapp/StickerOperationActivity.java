@@ -268,7 +268,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         try {
                             currentSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
                             ImageSticker imageSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
-                            imageSticker.visiball();
+                            imageSticker.enableAll();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -364,7 +364,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     @Override
                     public void onClick(View view) {
                         disableall();
-                        stickerView.visiball();
+                        stickerView.enableAll();
 
                         bottomStickerLayout.setVisibility(View.VISIBLE);
 
@@ -868,7 +868,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
                                 disableall();
 
-                                stickerView.visiball();
+                                stickerView.enableAll();
 
                                 bottomStickerLayout.setVisibility(View.VISIBLE);
 
@@ -1123,7 +1123,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 try {
                     currentSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
                     ImageSticker imageSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
-                    imageSticker.visiball();
+                    imageSticker.enableAll();
                     selectedPath = currentSticker.getPath();
                     selectedColor = currentSticker.getsColor();
                     currentStickerPath = selectedPath;
@@ -1372,7 +1372,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             @Override
             public void onClick(View view) {
                 disableall();
-                stickerView.visiball();
+                stickerView.enableAll();
 
 
                 bottomStickerLayout.setVisibility(View.VISIBLE);

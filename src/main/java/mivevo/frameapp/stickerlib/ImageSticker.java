@@ -124,7 +124,7 @@ public class ImageSticker extends RelativeLayout {
         deleteView.setVisibility(GONE);
     }
 
-    public void visiball() {
+    public void enableAll() {
         border.setVisibility(VISIBLE);
         deleteView.setVisibility(VISIBLE);
     }

@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -219,9 +219,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.rel_btn_img_picker:
                 clearAll();
-                Intent i2 = new Intent(Intent.ACTION_PICK);
-                i2.setType("image/*");
-                startActivityForResult(i2, 1);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent, 1);
                 break;
             case R.id.rel_btn_smoothning:
                 if (bottomMenuLayout.getVisibility() == View.VISIBLE) {
@@ -230,17 +230,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     adLayout.animate().translationY(0);
                     middleLayout.animate().translationY(0);
                 }
-                Intent i3 = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
+                Intent smoothingIntent = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
                 // Tools receive the top undo path. They fall back to the top redo path only when
                 // the undo stack is empty.
                 if (!mUndoPaths.empty()) {
-                    i3.putExtra("imagePath",mUndoPaths.peek());
+                    smoothingIntent.putExtra("imagePath",mUndoPaths.peek());
                 }
                 else {
-                    i3.putExtra("imagePath",mRedoPaths.peek());
+                    smoothingIntent.putExtra("imagePath",mRedoPaths.peek());
                 }
 
-                startActivityForResult(i3,1010);
+                startActivityForResult(smoothingIntent,1010);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 break;
             case R.id.rel_btn_sticker:
@@ -250,14 +250,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     adLayout.animate().translationY(0);
                     middleLayout.animate().translationY(0);
                 }
-                Intent intent2 = new Intent(getApplicationContext(), StickerOperationActivity.class);
+                Intent stickerIntent = new Intent(getApplicationContext(), StickerOperationActivity.class);
                 if (!mUndoPaths.empty()) {
-                    intent2.putExtra("imagePath",mUndoPaths.peek());
+                    stickerIntent.putExtra("imagePath",mUndoPaths.peek());
                 }
                 else {
-                    intent2.putExtra("imagePath",mRedoPaths.peek());
+                    stickerIntent.putExtra("imagePath",mRedoPaths.peek());
                 }
-                startActivityForResult(intent2,2222);
+                startActivityForResult(stickerIntent,2222);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 break;
             case R.id.rel_save:
@@ -268,18 +268,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     backgroundlayout.invalidate();
                     // The saved copy goes to a public folder named after the app, as an 80-quality
                     // JPEG, taken from the image view's current drawable.
-                    File tempDir = createDirectoryAndSaveFile(((BitmapDrawable)mainmageview.getDrawable()).getBitmap());
-                    if (tempDir == null) {
+                    File savedFile = createDirectoryAndSaveFile(((BitmapDrawable)mainmageview.getDrawable()).getBitmap());
+                    if (savedFile == null) {
                         Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    MediaScannerConnection.scanFile(this, new String[] {String.valueOf(tempDir.getAbsolutePath())}, null, null);
+                    MediaScannerConnection.scanFile(this, new String[] {String.valueOf(savedFile.getAbsolutePath())}, null, null);
                     // On API 19 and above the file is scanned twice: once through
                     // MediaScannerConnection and once through the scan broadcast. Older versions
                     // rescan the whole external storage through a mounted broadcast.
                     if (Build.VERSION.SDK_INT >= 19) {
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        Uri uri = Uri.fromFile(tempDir);
+                        Uri uri = Uri.fromFile(savedFile);
                         mediaScanIntent.setData(uri);
                         this.sendBroadcast(mediaScanIntent);
                     } else {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_msg),
                                 Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(this,Saveimageview.class);
-                        i.putExtra("path",tempDir.getAbsolutePath());
+                        i.putExtra("path",savedFile.getAbsolutePath());
                         startActivity(i);
                     }
 
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_msg),
                                     Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(MainActivity.this,Saveimageview.class);
-                            i.putExtra("path",tempDir.getAbsolutePath());
+                            i.putExtra("path",savedFile.getAbsolutePath());
                             startActivity(i);
                         }
                     });
@@ -592,8 +592,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The name uses a random int, which can be negative, e.g. "Img-12345". If a file with that
         // name already exists, it is deleted and overwritten. Null when it can't be written.
-        long timeSnap = new Random().nextInt();
-        File file = new File(direct, "Img" + timeSnap + Const.fileExt);
+        long randomNumber = new Random().nextInt();
+        File file = new File(direct, "Img" + randomNumber + Const.fileExt);
         if (file.exists()) {
             file.delete();
         }
@@ -633,15 +633,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Returns null when the asset cannot be opened or decoded.
      */
-    public static Bitmap getbitmapfromsticker(Context context, String gridNames) {
-        Bitmap getStickerBitmap = null;
+    public static Bitmap getbitmapfromsticker(Context context, String assetPath) {
+        Bitmap stickerBitmap = null;
         AssetManager assetManager = context.getAssets();
-        try (InputStream istr = assetManager.open(gridNames)) {
-            getStickerBitmap = BitmapFactory.decodeStream(istr);
+        try (InputStream istr = assetManager.open(assetPath)) {
+            stickerBitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return getStickerBitmap;
+        return stickerBitmap;
     }
 
     public void applyEffect(String name) {
@@ -698,17 +698,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 gpuImage.setFilter(new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
                 break;
             case "Sharpen":
-                GPUImageSharpenFilter sharpness = new GPUImageSharpenFilter();
-                sharpness.setSharpness(2.0f);
-                gpuImage.setFilter(sharpness);
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(2.0f);
+                gpuImage.setFilter(sharpenFilter);
                 break;
             case "Emboss":
                 gpuImage.setFilter(new GPUImageEmbossFilter());
                 break;
             case "Lookup":
-                GPUImageLookupFilter someFilter = new GPUImageLookupFilter();
-                someFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
-                gpuImage.setFilter(someFilter);
+                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+                gpuImage.setFilter(lookupFilter);
                 break;
             case "Haze":
                 gpuImage.setFilter(new GPUImageHazeFilter());
@@ -941,33 +941,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_effect_img, viewGroup, false);
             ItemRowHolder mh = new ItemRowHolder(v);
             return mh;
         }
 
         @Override
-        public void onBindViewHolder(final ItemRowHolder holder, final int i) {
+        public void onBindViewHolder(final ItemRowHolder holder, final int position) {
             holder.card.setCardBackgroundColor(Color.TRANSPARENT); // default background color
             holder.card.setContentPadding(0, 0, 0, 0); // default padding
-            if (i == Const.selection) { // change background color & padding for selected filter effect
+            if (position == Const.selection) { // change background color & padding for selected filter effect
                 holder.card.setCardBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
                 holder.card.setContentPadding(contentPadding, contentPadding, contentPadding, contentPadding);
             }
             // Each filter's thumbnail is the drawable named after the lowercased filter name, e.g.
             // "Gamma" uses drawable/gamma. New entries in filterName need a matching drawable.
-            holder.image.setImageResource(getResources().getIdentifier("drawable/" + filterName[i].toLowerCase(),
+            holder.image.setImageResource(getResources().getIdentifier("drawable/" + filterName[position].toLowerCase(),
                     null,
                     getPackageName()));
-            holder.label.setText(filterName[i]);
+            holder.label.setText(filterName[position]);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("StaticFieldLeak")
                 @Override
                 public void onClick(View v) {
                     // Tapping the already selected filter does nothing: no ad count, no scroll and
                     // no re-render.
-                    if (i == Const.selection) return; // skip if selected filter is selected again
+                    if (position == Const.selection) return; // skip if selected filter is selected again
 
                     showFilterAd(); //show ad
 
@@ -975,15 +975,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
 
                     // scroll so that a neighbour of the selected item stays visible at either edge
-                    if (i == firstVisible || i == firstVisible + 1) {
-                        if (i != 0) filterRecyclerView.smoothScrollToPosition(i - 1);
-                    } else if (i == lastVisible || i == lastVisible - 1) {
-                        filterRecyclerView.smoothScrollToPosition(i + 1);
+                    if (position == firstVisible || position == firstVisible + 1) {
+                        if (position != 0) filterRecyclerView.smoothScrollToPosition(position - 1);
+                    } else if (position == lastVisible || position == lastVisible - 1) {
+                        filterRecyclerView.smoothScrollToPosition(position + 1);
                     }
 
                     // Const.selection is shared and is reset to 0 whenever the filter menu closes,
                     // so a reopened menu highlights "Original".
-                    Const.selection = i;
+                    Const.selection = position;
 
                     new AsyncTask<Void, Void, Void>() {
 
@@ -1001,10 +1001,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Filters always start from the committed bitmap, never from the
                             // previous preview, so picking several filters in a row does not stack
                             // them.
-                            applyEffect(filterName[i]);
+                            applyEffect(filterName[position]);
                             // Index 0 ("Original") shows the committed bitmap unchanged.
                             // filterName must therefore keep "Original" first.
-                            if (i == 0) {
+                            if (position == 0) {
                                 if (bitmap != null) {
 
                                     filterApplied = false;

@@ -86,8 +86,8 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         // receive the matching ACTION_UP.
         showOriginalButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View p_v, MotionEvent p_event) {
-                switch (p_event.getAction()) {
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         if (processedBitmap != null) {
                             previewImage.setImageBitmap(processedBitmap);
@@ -114,19 +114,19 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         smoothingBar.setProgress((smoothingLevel / 8));
         smoothingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The bar step is scaled by 8 before reaching the SDK, e.g. progress 5 gives level
                 // 40.
-                smoothingLevel = (i * 8);
+                smoothingLevel = (progress * 8);
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p_seekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p_seekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Processing runs only when the thumb is released, because each run decodes and
                 // filters the whole image.
                 ApplySmoothning(smoothingLevel, brightnessLevel);
@@ -139,20 +139,20 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         brightnessBar.setMax(100);
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // For example, progress 37 gives 7.4.
-                brightnessLevel = (i / 5f);
+                brightnessLevel = (progress / 5f);
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p_seekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p_seekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 ApplySmoothning(smoothingLevel, brightnessLevel);
             }
         });
@@ -245,11 +245,11 @@ public class SkinSmoothningActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs smoothing level i, then whitening amount b on that output, as two chained tasks. The
-     * loading dialog stays up until the second task ends or the first one fails.
+     * Runs smoothing at the given level, then whitening by the given amount on that output, as two
+     * chained tasks. The loading dialog stays up until the second task ends or the first one fails.
      */
     @SuppressLint("StaticFieldLeak")
-    private void ApplySmoothning(final int i, final float b) {
+    private void ApplySmoothning(final int level, final float amount) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -281,7 +281,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                 // fetches the output and uninits, in this order.
                 amniXSkinSmooth.storeBitmap(originalBitmap, false);
                 amniXSkinSmooth.initSdk();
-                amniXSkinSmooth.startSkinSmoothness(i);
+                amniXSkinSmooth.startSkinSmoothness(level);
                 processedBitmap = amniXSkinSmooth.getBitmapAndFree();
                 amniXSkinSmooth.unInitSdk();
                 return null;
@@ -309,7 +309,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                         protected Void whitenInBackground(final Void... v) {
                             amniXSkinSmooth.storeBitmap(processedBitmap, false);
                             amniXSkinSmooth.initSdk();
-                            amniXSkinSmooth.startSkinWhiteness(b);
+                            amniXSkinSmooth.startSkinWhiteness(amount);
                             processedBitmap = amniXSkinSmooth.getBitmapAndFree();
                             amniXSkinSmooth.unInitSdk();
                             return null;

@@ -111,7 +111,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
 
     RelativeLayout headerLayout;
-    Animation animation2;
+    Animation zoomInAnimation;
 
      RecyclerView colorRecyclerView;
      LinearLayout stickerOperationLayout;
@@ -327,7 +327,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 hairRecyclerView.setVisibility(View.VISIBLE);
                 hairButton.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 backgroundLayout.addView(stickerView);
-                stickerView.startAnimation(animation2);
+                stickerView.startAnimation(zoomInAnimation);
                 backgroundLayout.bringToFront();
                 stickerView.setId(nextStickerId++);
                 setCurrentEdit(stickerView);
@@ -444,16 +444,16 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     layoutHorizontal.setLayoutParams(layoutHorizontalParam);
                     layoutHorizontal.setGravity(Gravity.CENTER);
 
-                    ImageView ic_Seek = new ImageView(this);
-                    LinearLayout.LayoutParams LinearLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    ic_Seek.setImageResource(R.drawable.st_opacity);
-                    ic_Seek.getDrawable().mutate().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-                    LinearLayoutParam.rightMargin = Const.dpToPx(20);
-                    ic_Seek.setLayoutParams(LinearLayoutParam);
-                    layoutHorizontal.addView(ic_Seek);
+                    ImageView opacityIcon = new ImageView(this);
+                    LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    opacityIcon.setImageResource(R.drawable.st_opacity);
+                    opacityIcon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+                    iconLayoutParam.rightMargin = Const.dpToPx(20);
+                    opacityIcon.setLayoutParams(iconLayoutParam);
+                    layoutHorizontal.addView(opacityIcon);
 
                     SeekBar seekBarOpacity = new SeekBar(this);
-                    LinearLayout.LayoutParams textLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams seekBarLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutHorizontalParam.gravity = Gravity.CENTER;
                     seekBarOpacity.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     seekBarOpacity.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
@@ -462,17 +462,17 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     float opacity = currentSticker.getOpacity();
                     Log.d("stickerOpacity", "op: " + opacity);
 
-                    seekBarOpacity.setLayoutParams(textLayoutParam);
+                    seekBarOpacity.setLayoutParams(seekBarLayoutParam);
                     seekBarOpacity.setMax(255);
                     // The bar spans 0..255 and opacity spans 0..1. Opacity 0.5 gives progress 127
                     // after truncation, and progress 128 sets 128/255, about 0.502.
                     seekBarOpacity.setProgress((int) (opacity * 255));
                     seekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             // Writes to whichever sticker is current at the moment of the change,
                             // not to the one the bar was built for.
-                            currentSticker.setOpacity(i / 255f);
+                            currentSticker.setOpacity(progress / 255f);
                         }
 
                         @Override
@@ -535,7 +535,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void tap(String str) {
+    public void tap(String stickerPath) {
 
 
         // Checking if Size of initial image and final image is Changed or not
@@ -549,7 +549,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             preferences.setInteger("myImageWidth", bitmap.getWidth());
         }
 
-        currentStickerPath = str;
+        currentStickerPath = stickerPath;
 
         // Loading the hair styles in recyclerview
         String hairStyleNames[] = new String[0];
@@ -568,23 +568,23 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
          * if Selected sticker is piercing symbol face detection is not needed
          * else sticker is added by real time face detection
          */
-        if (str.split("/")[1].equals(getString(R.string.assets_piercing))) {
-            addMySticker(str);
+        if (stickerPath.split("/")[1].equals(getString(R.string.assets_piercing))) {
+            addMySticker(stickerPath);
         } else {
 
             // Detection runs only when the image size changed or no faces are cached; otherwise
             // the cached faces are reused.
             if (imageSizeChanged || Const.facesArray == null) {
                 stickerLayout.setVisibility(View.GONE);
-                runFaceDetectionAsync(str);
+                runFaceDetectionAsync(stickerPath);
             } else {
                 stickerLayout.setVisibility(View.GONE);
-                addStickersDirectly(str);
+                addStickersDirectly(stickerPath);
             }
 
         }
 
-        selectedPath = str;
+        selectedPath = stickerPath;
         hairRecyclerView.scrollToPosition(hairstyleAdapter.getHairstyleAdapterPosition());
         hairstyleAdapter.notifyDataSetChanged();
 
@@ -708,8 +708,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     // Replaces the grid with the tapped category's stickers. selectedCategory is
                     // updated afterwards and later decides which hairstyles tap() lists.
                     try {
-                        int fileList = getAssets().list("symbol/" + categoryNames[position]).length;
-                        stickerRecyclerView.setAdapter(new Stickeradapter(StickerOperationActivity.this, categoryNames[position], fileList));
+                        int stickerCount = getAssets().list("symbol/" + categoryNames[position]).length;
+                        stickerRecyclerView.setAdapter(new Stickeradapter(StickerOperationActivity.this, categoryNames[position], stickerCount));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -749,9 +749,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 // but at least 60 dp. At 1080 px width and density 3, 6 categories give 180 px
                 // each. 12 categories give 90 px, so 180 px is used and the row scrolls.
                 int defaultWidth = Const.getScreenWidth() / categoryNames.length;
-                int defaultWidth2 = Const.dpToPx(60);
-                if (defaultWidth <= defaultWidth2) {
-                    itemWidth = defaultWidth2;
+                int minWidth = Const.dpToPx(60);
+                if (defaultWidth <= minWidth) {
+                    itemWidth = minWidth;
                 } else {
                     itemWidth = defaultWidth;
                 }
@@ -849,7 +849,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         hairRecyclerView.setVisibility(View.VISIBLE);
 
                         backgroundLayout.addView(stickerView);
-                        stickerView.startAnimation(animation2);
+                        stickerView.startAnimation(zoomInAnimation);
                         backgroundLayout.bringToFront();
                         stickerView.setId(nextStickerId++);
                         setCurrentEdit(stickerView);
@@ -948,16 +948,16 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         layoutHorizontal.setLayoutParams(layoutHorizontalParam);
         layoutHorizontal.setGravity(Gravity.CENTER);
 
-        ImageView ic_Seek = new ImageView(this);
-        LinearLayout.LayoutParams LinearLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ic_Seek.setImageResource(R.drawable.st_opacity);
-        ic_Seek.getDrawable().mutate().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        LinearLayoutParam.rightMargin = Const.dpToPx(20);
-        ic_Seek.setLayoutParams(LinearLayoutParam);
-        layoutHorizontal.addView(ic_Seek);
+        ImageView opacityIcon = new ImageView(this);
+        LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        opacityIcon.setImageResource(R.drawable.st_opacity);
+        opacityIcon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        iconLayoutParam.rightMargin = Const.dpToPx(20);
+        opacityIcon.setLayoutParams(iconLayoutParam);
+        layoutHorizontal.addView(opacityIcon);
 
         SeekBar seekBarOpacity = new SeekBar(this);
-        LinearLayout.LayoutParams textLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams seekBarLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutHorizontalParam.gravity = Gravity.CENTER;
         seekBarOpacity.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         seekBarOpacity.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
@@ -966,13 +966,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         float opacity = stickerView.getOpacity();
         Log.d("stickerOpacity", "op: " + opacity);
 
-        seekBarOpacity.setLayoutParams(textLayoutParam);
+        seekBarOpacity.setLayoutParams(seekBarLayoutParam);
         seekBarOpacity.setMax(255);
         seekBarOpacity.setProgress((int) (opacity * 255));
         seekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                stickerView.setOpacity(i / 255f);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                stickerView.setOpacity(progress / 255f);
             }
 
             @Override
@@ -1041,7 +1041,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         hairLayoutManager = new MyCustomLayoutManager(getApplicationContext());
         colorRecyclerView.setLayoutManager(colorLayoutManager);
         hairRecyclerView.setLayoutManager(hairLayoutManager);
-        animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+        zoomInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 
         alertDialog = new SpotsDialog.Builder().setContext(this).build();
     }
@@ -1088,9 +1088,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     }
 
     public void adjustFrameSize(int frameHeight, int frameWidth) {
-        RelativeLayout.LayoutParams fl = new RelativeLayout.LayoutParams(frameWidth, frameHeight);
-        fl.addRule(13);
-        backgroundLayout.setLayoutParams(fl);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(frameWidth, frameHeight);
+        params.addRule(13);
+        backgroundLayout.setLayoutParams(params);
     }
 
     private void stickerOperations(ImageSticker imageSticker) {
@@ -1500,7 +1500,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
      * by backgroundLayout's size over the canvas size converts to view pixels. For example, with a
      * 2000 px wide image shown 1000 px wide, a 300 px face becomes 150 px on screen.
      */
-    private void setMyStickerPosition(Face face, String stickerPath, Canvas canvas, int i) {
+    private void setMyStickerPosition(Face face, String stickerPath, Canvas canvas, int index) {
 
 
         disableall();
@@ -1510,8 +1510,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
         // Half the face width and height, as floats because Face reports float sizes. Only the
         // crown and glass branches use them.
-        float fh = face.getWidth() / 2;
-        float fv = face.getHeight() / 2;
+        float halfFaceWidth = face.getWidth() / 2;
+        float halfFaceHeight = face.getHeight() / 2;
         float x = face.getPosition().x;
         float y = face.getPosition().y;
 
@@ -1555,7 +1555,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             // call is even and one odd. The even one sits at the face's left edge; the odd one is
             // mirrored and placed 1/1.2 of the face width to the right. Both are a tenth of the
             // face width wide and sit 1/1.2, about 0.83, of the face height below the face top.
-            if (i % 2 == 0) {
+            if (index % 2 == 0) {
                 stickerView.layoutParams.width = (int) (face.getWidth() / 10f);
                 stickerView.layoutParams.height = (int) ((face.getWidth() / 10f) * bitmap.getHeight()) / bitmap.getWidth();
                 stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
@@ -1585,9 +1585,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 //if crown or flowercrown
         if (stickerPath.split("/")[1].equals(getString(R.string.assets_flowercrown))||stickerPath.split("/")[1].equals(getString(R.string.assets_crown))) {
             // The crown spans the full face width. Its top is raised a sixth of the face height
-            // (fv / 3) above the face, then top and left are scaled to view pixels. With a 3000 px
-            // tall image shown 1500 px tall, y = 600 and face height 360 give (600 - 60) * 1500 /
-            // 3000 = 270.
+            // (halfFaceHeight / 3) above the face, then top and left are scaled to view pixels.
+            // With a 3000 px tall image shown 1500 px tall, y = 600 and face height 360 give
+            // (600 - 60) * 1500 / 3000 = 270.
             stickerView.layoutParams.width = (int) face.getWidth();
             stickerView.layoutParams.height = (int) (face.getWidth() * bitmap.getHeight() / bitmap.getWidth());
             stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
@@ -1596,7 +1596,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             int height = (backgroundLayout.getHeight() * stickerView.layoutParams.height) / canvas.getHeight();
             int width = (backgroundLayout.getWidth() * stickerView.layoutParams.width) / canvas.getWidth();
 
-            int top = (int) (backgroundLayout.getHeight() * (y - fv / 3) / canvas.getHeight());
+            int top = (int) (backgroundLayout.getHeight() * (y - halfFaceHeight / 3) / canvas.getHeight());
             int left = (int) (backgroundLayout.getWidth() * x / canvas.getWidth());
 
             stickerView.changeStickerBitmap(bitmap);
@@ -1605,13 +1605,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 //if glass
         if (stickerPath.split("/")[1].equals(getString(R.string.assets_glass))) {
             // Same size as the necklace. Top is a quarter of the face height below the face top
-            // (fv / 2) and left a sixth of the face width in (fh / 3), both scaled to view pixels.
+            // (halfFaceHeight / 2) and left a sixth of the face width in (halfFaceWidth / 3), both
+            // scaled to view pixels.
             stickerView.layoutParams.width = (int) (face.getWidth() * 2 / 3f);
             stickerView.layoutParams.height = (int) ((face.getWidth() / 3f) * 2 * bitmap.getHeight()) / bitmap.getWidth();
             stickerView.layGroup.setLayoutParams(stickerView.layoutParams);
 
-            int top = (int) (backgroundLayout.getHeight() * (y + (fv / 2)) / canvas.getHeight());
-            int left = (int) (backgroundLayout.getWidth() * (x + (fh / 3)) / canvas.getWidth());
+            int top = (int) (backgroundLayout.getHeight() * (y + (halfFaceHeight / 2)) / canvas.getHeight());
+            int left = (int) (backgroundLayout.getWidth() * (x + (halfFaceWidth / 3)) / canvas.getWidth());
             int height = (backgroundLayout.getHeight() * stickerView.layoutParams.height) / canvas.getHeight();
             int width = (backgroundLayout.getWidth() * stickerView.layoutParams.width) / canvas.getWidth();
             stickerView.changeStickerBitmap(bitmap);

@@ -27,24 +27,23 @@ public class Stickeradapter extends RecyclerView.Adapter<Stickeradapter.MyViewHo
     String folder;
     public RequestOptions albumoption;
 
-    public Stickeradapter(Activity activity, String s, int i) {
+    public Stickeradapter(Activity activity, String folder, int itemCount) {
         this.activity = activity;
-        this.itemCount = i;
-        this.folder = s;
+        this.itemCount = itemCount;
+        this.folder = folder;
 
 
-        Log.d("xxxxxxxxxxxxxxxx", s + "");
+        Log.d("xxxxxxxxxxxxxxxx", folder + "");
         // The activity must implement Click, or construction throws ClassCastException.
         this.listener = (Click) activity;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i2 = 64;
 
         // Density is truncated to a whole number before scaling the margin
         float density = (int) activity.getResources().getDisplayMetrics().density;
         // Three square cells fill the width minus a 64-unit margin. Example: 1080 px wide at
         // density 2.75 gives 2, so (1080 - 128) / 3 = 317. A density below 1 makes the margin 0.
-        this.itemSize = (displayMetrics.widthPixels - (int) (density * i2)) / 3;
+        this.itemSize = (displayMetrics.widthPixels - (int) (density * 64)) / 3;
 
         // Bitmaps are decoded at cell size and not written to the disk cache.
         albumoption = new RequestOptions()
@@ -101,6 +100,6 @@ public class Stickeradapter extends RecyclerView.Adapter<Stickeradapter.MyViewHo
     }
 
     public interface Click {
-        public void tap(String s);
+        public void tap(String path);
     }
 }

@@ -69,18 +69,18 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         adView.setNativeAdLoader(GoogleNativeAdManager.getInstance().getNativeAd3(),true);
         adView.show();
 
-        progressBar = (ProgressBar) findViewById(R.id.progresbar);
-        progressLayout = (RelativeLayout) findViewById(R.id.progressrel);
-        fitImageButton = (ImageView) findViewById(R.id.btn_fit_img);
-        freeButton = (ImageView) findViewById(R.id.btn_free);
-        ratio1x1Button = (ImageView) findViewById(R.id.btn_1_1);
-        ratio3x4Button = (ImageView) findViewById(R.id.btn_3_4);
-        ratio4x3Button = (ImageView) findViewById(R.id.btn_4_3);
-        ratio9x16Button = (ImageView) findViewById(R.id.btn_9_16);
-        ratio16x9Button = (ImageView) findViewById(R.id.btn_16_9);
-        applyButton = (ImageView) findViewById(R.id.crop_apply);
-        cropLayout = (RelativeLayout) findViewById(R.id.crop_rel);
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        progressBar = findViewById(R.id.progresbar);
+        progressLayout = findViewById(R.id.progressrel);
+        fitImageButton = findViewById(R.id.btn_fit_img);
+        freeButton = findViewById(R.id.btn_free);
+        ratio1x1Button = findViewById(R.id.btn_1_1);
+        ratio3x4Button = findViewById(R.id.btn_3_4);
+        ratio4x3Button = findViewById(R.id.btn_4_3);
+        ratio9x16Button = findViewById(R.id.btn_9_16);
+        ratio16x9Button = findViewById(R.id.btn_16_9);
+        applyButton = findViewById(R.id.crop_apply);
+        cropLayout = findViewById(R.id.crop_rel);
+        mCropView = findViewById(R.id.cropImageView);
 
         fitImageButton.setOnClickListener(this);
         freeButton.setOnClickListener(this);

@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(getApplicationContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    MediaScannerConnection.scanFile(this, new String[] {String.valueOf(savedFile.getAbsolutePath())}, null, null);
+                    MediaScannerConnection.scanFile(this, new String[] {savedFile.getAbsolutePath()}, null, null);
                     // On API 19 and above the file is scanned twice: once through
                     // MediaScannerConnection and once through the scan broadcast. Older versions
                     // rescan the whole external storage through a mounted broadcast.
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * branch.
      */
     public void showFilterAd() {
-        if (preference.getInteger("adFilterCnt").intValue() == Const.AdFilterCnt) {
+        if (preference.getInteger("adFilterCnt") == Const.AdFilterCnt) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -876,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             });
             preference.setInteger("adFilterCnt", 0);
         } else
-            preference.setInteger("adFilterCnt", preference.getInteger("adFilterCnt").intValue() + 1);
+            preference.setInteger("adFilterCnt", preference.getInteger("adFilterCnt") + 1);
     }
 
     /*endregion*/

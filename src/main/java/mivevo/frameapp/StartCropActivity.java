@@ -49,11 +49,11 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         progressBar = findViewById(R.id.progresbar);
         progressLayout = findViewById(R.id.progressrel);
         headerLayout = findViewById(R.id.headerLayout);
-        saveLayout = (RelativeLayout) findViewById(R.id.rel_save);
-        rotateLayout = (RelativeLayout) findViewById(R.id.rel_rotate);
-        cropLayout = (RelativeLayout) findViewById(R.id.crop_rel);
+        saveLayout = findViewById(R.id.rel_save);
+        rotateLayout = findViewById(R.id.rel_rotate);
+        cropLayout = findViewById(R.id.crop_rel);
 
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
 
         saveLayout.setOnClickListener(this);
         rotateLayout.setOnClickListener(this);

@@ -1009,9 +1009,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         flipHorizontalButton = findViewById(R.id.flipHorizontal);
         flipVerticalButton = findViewById(R.id.flipVertical);
         opacityButton = findViewById(R.id.stickOpacity);
-        colorRecyclerView = (RecyclerView) findViewById(R.id.colorRecyclerView);
-        hairRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mainmageview=(ImageView)findViewById(R.id.mainimgeviw);
+        colorRecyclerView = findViewById(R.id.colorRecyclerView);
+        hairRecyclerView = findViewById(R.id.recyclerView);
+        mainmageview = findViewById(R.id.mainimgeviw);
         backgroundLayout  = findViewById(R.id.backgroundlayout2);
         bottomStickerLayout = findViewById(R.id.bottomstickerlayout);
 
@@ -1289,14 +1289,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
      * even when the ad has not loaded, so that turn passes without an ad.
      */
     public void showStickAd() {
-        if (preferences.getInteger("adStickCnt").intValue() == Const.AdStickcnt){
+        if (preferences.getInteger("adStickCnt") == Const.AdStickcnt){
 
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
             preferences.setInteger("adStickCnt", 0);
         }else{
-            preferences.setInteger("adStickCnt", preferences.getInteger("adStickCnt").intValue() + 1);
+            preferences.setInteger("adStickCnt", preferences.getInteger("adStickCnt") + 1);
         }
     }
 

@@ -60,10 +60,7 @@ public class AdViewAdapter extends RecyclerView.Adapter<AdViewHolder> {
     public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=inflater.inflate(R.layout.ad_item,parent,false);
 
-        AdViewHolder adholder = new AdViewHolder(view);
-
-
-        return adholder;
+        return new AdViewHolder(view);
     }
 
     @Override

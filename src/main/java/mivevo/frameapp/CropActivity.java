@@ -163,8 +163,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
         // The path is parsed without a scheme, so toString() on the returned Uri gives the plain
         // file path back.
-        Uri saveduri = Uri.parse(mypath.getAbsolutePath());
-        return saveduri;
+        return Uri.parse(mypath.getAbsolutePath());
     }
 
     /**

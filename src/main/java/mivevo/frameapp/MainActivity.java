@@ -129,8 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdUnitId(getString(R.string.ad_full));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -279,8 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // rescan the whole external storage through a mounted broadcast.
                     if (Build.VERSION.SDK_INT >= 19) {
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        Uri uri = Uri.fromFile(savedFile);
-                        mediaScanIntent.setData(uri);
+                        mediaScanIntent.setData(Uri.fromFile(savedFile));
                         this.sendBroadcast(mediaScanIntent);
                     } else {
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -404,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 bitmap=BitmapFactory.decodeFile(myResult);
                 Log.d("checkandtest1111",""+bitmap);
                 mainmageview.setImageBitmap(bitmap);
-                mUndoPaths.push(myResult); ;
+                mUndoPaths.push(myResult);
                 mRedoPaths.clear();
                 Log.d("undoooooooooo","1010"+ mUndoPaths.size() + "\n" +myResult);
             } catch (Exception e) {
@@ -414,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (requestCode == 1111 && resultCode == RESULT_OK && data != null){
             String path= data.getStringExtra("myResult");
             bitmap=BitmapFactory.decodeFile(path);
-            mUndoPaths.push(path); ;
+            mUndoPaths.push(path);
             mRedoPaths.clear();
             Log.d("undoooooooooo","1111"+ mUndoPaths.size() + "\n" +path);
             mainmageview.setImageBitmap(bitmap);
@@ -943,8 +941,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_effect_img, viewGroup, false);
-            ItemRowHolder mh = new ItemRowHolder(v);
-            return mh;
+            return new ItemRowHolder(v);
         }
 
         @Override
@@ -1048,7 +1045,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            return (filterName.length);
+            return filterName.length;
         }
 
         class ItemRowHolder extends RecyclerView.ViewHolder {

@@ -186,16 +186,14 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
      */
     private void deleteAllFile() {
         File dir = getApplicationContext().getFilesDir();
-        File parentDirectory2 = dir.getParentFile();
-        String path1 = "";
-        if (parentDirectory2.isDirectory()) {
+        File parentDirectory = dir.getParentFile();
+        if (parentDirectory.isDirectory()) {
 
-            String[] children2 = parentDirectory2.list();
+            String[] fileNames = parentDirectory.list();
 
-            for (String fileName : children2) {
+            for (String fileName : fileNames) {
                 if (fileName.equals("app_Images")) {
-                    path1 = parentDirectory2.getAbsolutePath() + "/app_Images";
-                    File file = new File(path1);
+                    File file = new File(parentDirectory.getAbsolutePath() + "/app_Images");
                     if (file.isDirectory()) {
                         String[] children = file.list();
                         for (String child : children) {

@@ -267,8 +267,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     case MotionEvent.ACTION_UP:
                         try {
                             currentSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
-                            ImageSticker imageSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
-                            imageSticker.enableAll();
+                            currentSticker.enableAll();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1002,8 +1001,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         categoryRecyclerView = findViewById(R.id.stickercategoryrecycleview);
         stickerRecyclerView = findViewById(R.id.stickerrecycleview);
         // The sticker grid has three columns.
-        GridLayoutManager grid = new GridLayoutManager(this, 3);
-        stickerRecyclerView.setLayoutManager(grid);
+        stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         stickerOperationLayout = findViewById(R.id.stickerOperationLayout);
         opacitySeekbarLayout = findViewById(R.id.opacity_seekbar_layout);
         flipHorizontalButton = findViewById(R.id.flipHorizontal);
@@ -1122,8 +1120,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 // start.
                 try {
                     currentSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
-                    ImageSticker imageSticker = (ImageSticker) backgroundLayout.getChildAt(backgroundLayout.getChildCount() - 1);
-                    imageSticker.enableAll();
+                    currentSticker.enableAll();
                     selectedPath = currentSticker.getPath();
                     selectedColor = currentSticker.getsColor();
                     currentStickerPath = selectedPath;
@@ -1192,11 +1189,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     @SuppressLint("StaticFieldLeak")
     public String saveImageToInternalStorage(final Context context, final Bitmap image) {
         final String name = "sop" + System.currentTimeMillis();
-        File file;
-        File path;
         ContextWrapper cw = new ContextWrapper(context);
-        path = cw.getDir("Images", Context.MODE_PRIVATE);
-        file = new File(path, "snap_" + name + Const.fileExt);
+        File path = cw.getDir("Images", Context.MODE_PRIVATE);
+        File file = new File(path, "snap_" + name + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
             boolean saved;
 
@@ -1278,8 +1273,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 
@@ -1327,8 +1321,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     if(categoryLayoutManager.findLastVisibleItemPosition() == categoryLayoutManager.getItemCount() - 1) {
                         // This drops every scroll listener on the category row, not only this one.
                         categoryRecyclerView.clearOnScrollListeners();
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 categoryRecyclerView.scrollToPosition(0);
@@ -1452,7 +1445,6 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 // cache is cleared, so the next face sticker runs detection again. This sticker is
                 // then added unplaced after a toast.
                 if (faces != null && faces.size() > 0) {
-                    Const.facesArray = new SparseArray<>();
                     Const.facesArray = faces.clone();
                     stickerPostFunction(stickerPath);
                 } else {

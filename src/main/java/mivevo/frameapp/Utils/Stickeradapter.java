@@ -72,11 +72,10 @@ public class Stickeradapter extends RecyclerView.Adapter<Stickeradapter.MyViewHo
         // The position is the file name, so the folder must hold 0.png up to (itemCount - 1).png.
         Glide.with(activity).load(Uri.parse("file:///android_asset/symbol/" + folder + "/" + position + ".png")).apply(albumoption).into(holder.imageView);
 
-        final int finalPosition = position;
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.tap("symbol/" + folder + "/" + finalPosition + ".png");
+                listener.tap("symbol/" + folder + "/" + position + ".png");
 
             }
         });

@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // On API 19 and above the file is scanned twice: once through
                     // MediaScannerConnection and once through the scan broadcast. Older versions
                     // rescan the whole external storage through a mounted broadcast.
-                    if (Build.VERSION.SDK_INT >= 19) {
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         mediaScanIntent.setData(Uri.fromFile(savedFile));
                         this.sendBroadcast(mediaScanIntent);
                     } else {
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
 
                     // Without a loaded ad, the result screen opens immediately. With an ad, it

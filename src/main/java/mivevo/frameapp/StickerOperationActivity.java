@@ -684,8 +684,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
-            // -1 is MATCH_PARENT for the height.
-            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(itemWidth, -1);
+            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             holder.categoryLayout.setLayoutParams(layoutParam);
 
             // Icons come from categoryFolders at the same index as the names from
@@ -1087,7 +1086,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
     public void adjustFrameSize(int frameHeight, int frameWidth) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(frameWidth, frameHeight);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundLayout.setLayoutParams(params);
     }
 

@@ -10,9 +10,9 @@ public class Preference {
 
 
     /**
-     * Zero is Context.MODE_PRIVATE, so the file is private to this app.
+     * The file is private to this app.
      */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     SharedPreferences.Editor editor;
 
     public Preference(Context context) {
